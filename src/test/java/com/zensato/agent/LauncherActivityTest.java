@@ -38,9 +38,12 @@ public class LauncherActivityTest {
         return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private static String token() {
+        return FirebaseMessaging.getInstance().getToken().getResult();
+    }
+
     private static String pushScript() {
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
-        return "javascript:if(window.onFCMTokenReady){window.onFCMTokenReady('" + token + "');}";
+        return "javascript:if(window.onFCMTokenReady){window.onFCMTokenReady('" + token() + "');}";
     }
 
     private static void finishPageLoad(WebView webView) {
@@ -82,7 +85,7 @@ public class LauncherActivityTest {
                 (LauncherActivity.ZensatoBridgeInterface) shadowOf(webView).getJavascriptInterface("ZensatoBridge");
         assertEquals("", bridge.getFCMToken());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), bridge.getFCMToken());
+        assertEquals(token(), bridge.getFCMToken());
     }
 
     @Test
