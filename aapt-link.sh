@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven before compiling: unpacks the AARs from target/aar, puts their classes into target/classes,
 # links their resources with the app's by aapt into target/app.apk and writes the library R classes to
-# target/gen (the app's R is src/main/java's). Robolectric finds the apk through test_config.properties.
+# target/gen. Robolectric finds the apk through test_config.properties.
 set -e
 t=target; rm -rf $t/gen $t/lib; mkdir -p $t/gen $t/lib $t/classes $t/test-classes/com/android/tools
 res=(); pkgs=()

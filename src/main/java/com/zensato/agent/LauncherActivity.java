@@ -1,5 +1,7 @@
 package com.zensato.agent;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,7 +25,7 @@ public class LauncherActivity extends AppCompatActivity {
     /**
      * An empty string means no token yet. Every check below tests for empty, not null.
      */
-    private String currentToken = "";
+    private volatile String currentToken = "";
     private boolean pageLoaded = false;
 
     @Override
@@ -42,6 +44,14 @@ public class LauncherActivity extends AppCompatActivity {
 
         // ✅ After page loads, push token if we have one
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Other sites open in the browser, away from the bridge and token.
+                if ("dashboard-host.example".equals(Uri.parse(url).getHost())) return false;
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

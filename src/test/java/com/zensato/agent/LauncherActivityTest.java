@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -86,6 +87,15 @@ public class LauncherActivityTest {
         assertEquals("", bridge.getFCMToken());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(token(), bridge.getFCMToken());
+    }
+
+    @Test
+    public void otherSitesOpenInBrowserNotInWebView() {
+        LauncherActivity activity = launch().setup().get();
+        WebViewClient client = shadowOf(webView(activity)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(null, DASHBOARD + "/next"));
+        assertTrue(client.shouldOverrideUrlLoading(null, "https://other.example/"));
+        assertEquals("https://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
