@@ -39,10 +39,10 @@ public class LauncherActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
 
-        // ✅ Register bridge FIRST
+        // Register bridge FIRST
         webView.addJavascriptInterface(new ZensatoBridgeInterface(this), "ZensatoBridge");
 
-        // ✅ After page loads, push token if we have one
+        // After page loads, push token if we have one
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -68,7 +68,7 @@ public class LauncherActivity extends AppCompatActivity {
             }
         });
 
-        // ✅ Fetch token
+        // Fetch token
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     // Firebase delivers this listener on the main thread, as it does
@@ -88,7 +88,7 @@ public class LauncherActivity extends AppCompatActivity {
         webView.loadUrl("https://dashboard-host.example/dashboard");
     }
 
-    // ✅ Retry mechanism — tries every 2s, at most 11 times, until token is available
+    // Retry mechanism — tries every 2s, at most 11 times, until token is available
     private void retryPushToken(int attempt) {
         // Attempts run 0 through 10, 2000 ms apart, so polling stops about 20 s after the page
         // loaded.
