@@ -47,8 +47,9 @@ public class LauncherActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Other sites open in the browser, away from the bridge and token.
-                if ("dashboard-host.example".equals(Uri.parse(url).getHost())) return false;
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                Uri uri = Uri.parse(url);
+                if ("dashboard-host.example".equals(uri.getHost())) return false;
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;
             }
 
